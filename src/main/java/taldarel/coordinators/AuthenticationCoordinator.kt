@@ -63,6 +63,7 @@ object AuthenticationCoordinator : Coordinator, ViewModelProvider.Factory {
     }
 
     private fun showTrainerSelect(trainers: List<Trainer>) {
+        userTrainers = trainers
         val model = create(TrainerSelectViewModel::class.java)
 
         // Added without a container and put on the back stack, so Back removes it and returns to
@@ -105,8 +106,6 @@ object AuthenticationCoordinator : Coordinator, ViewModelProvider.Factory {
         if (modelClass == LoginViewModel::class.java) {
             model = LoginViewModel(::authenticationComplete, ::showForgotPassword, ::showTrainerSelect, ::showClientSelect)
         } else if (modelClass == TrainerSelectViewModel::class.java) {
-            // userTrainers is never reassigned here, so this model always receives the empty list;
-            // the trainers passed to showTrainerSelect reach only the fragment.
             model = TrainerSelectViewModel(userTrainers, ::authenticationComplete)
         } else if (modelClass == ClientSelectViewModel::class.java) {
             model = ClientSelectViewModel(::authenticationComplete)

@@ -43,9 +43,8 @@ class WorkoutListViewHolder(item: View, val context: Context): WorkoutListBaseVi
     }
 
     fun onAppear() {
-        // The state only reaches CREATED, never STARTED, so observers that wait for a started
-        // owner are not run by this holder.
-        lifecycleRegistry.currentState = Lifecycle.State.CREATED
+        // STARTED, so LiveData observers tied to this holder run while it is on screen.
+        lifecycleRegistry.currentState = Lifecycle.State.STARTED
     }
 
     fun onDisappear() {
