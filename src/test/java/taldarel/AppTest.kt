@@ -87,7 +87,7 @@ abstract class AppTest {
 
     /** The first line of each row on screen. */
     fun RecyclerView.rows(): List<String> {
-        waitUntil { childCount == adapter?.itemCount }
+        waitUntil { adapter!!.itemCount > 0 && childCount == adapter!!.itemCount }
         return (0 until childCount).map { getChildAt(it).findViewById<TextView>(android.R.id.text1).text.toString() }
     }
 }
