@@ -88,6 +88,6 @@ abstract class AppTest {
     /** The first line of each row on screen. */
     fun RecyclerView.rows(): List<String> {
         waitUntil { adapter!!.itemCount > 0 && childCount == adapter!!.itemCount }
-        return (0 until childCount).map { getChildAt(it).findViewById<TextView>(android.R.id.text1).text.toString() }
+        return (0 until childCount).map { getChildAt(it).run { findViewById<TextView>(android.R.id.text1) ?: findViewById(R.id.messenger_channel_name) }.text.toString() }
     }
 }
