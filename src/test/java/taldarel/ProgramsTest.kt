@@ -4,6 +4,7 @@ import android.view.View
 import android.widget.TextView
 import android.widget.VideoView
 import androidx.appcompat.widget.SearchView
+import androidx.lifecycle.Lifecycle
 import androidx.recyclerview.widget.RecyclerView
 import com.taldarel.ptd.R
 import org.junit.Assert.assertEquals
@@ -14,6 +15,7 @@ import taldarel.application.dashboard.DashboardActivity
 import taldarel.application.programs.list.ProgramsFragment
 import taldarel.application.workout.WorkoutFragment
 import taldarel.application.workout.instructions.WorkoutInstructionsFragment
+import taldarel.application.workout.list.WorkoutListViewHolder
 import taldarel.model.Attachment
 import taldarel.model.UserType
 import taldarel.shared.ui.VideoPlayerActivity
@@ -60,6 +62,8 @@ class ProgramsTest : AppTest() {
         assertEquals("Sets saved: 0", card(list, 1, R.id.workout_card_footer_sets).text)
         val preview = list.getChildAt(0).findViewById<RecyclerView>(R.id.workout_exercise_preview_list_view)
         assertEquals(listOf("Reps 10, Weight 40 kg", "Reps 8, Weight 45 kg"), preview.rows())
+        // A card on screen is a started owner, so the last result reaches it whenever it loads.
+        assertEquals(Lifecycle.State.STARTED, (list.getChildViewHolder(list.getChildAt(0)) as WorkoutListViewHolder).lifecycle.currentState)
         waitUntil { card(list, 0, R.id.workout_card_footer_last_result).text.isNotEmpty() }
         assertEquals("Last: 2026-11-06 - Reps 10, Weight 37.5 kg", card(list, 0, R.id.workout_card_footer_last_result).text)
 
