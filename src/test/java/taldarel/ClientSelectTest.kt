@@ -1,8 +1,10 @@
 package taldarel
 
+import android.view.View
 import android.widget.ImageButton
 import androidx.appcompat.widget.SearchView
 import androidx.appcompat.widget.Toolbar
+import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.taldarel.ptd.R
 import org.junit.Assert.assertEquals
@@ -36,13 +38,26 @@ class ClientSelectTest : AppTest() {
         assertEquals(Identifiers(1, 3), UserPreferences().identifiers)
     }
 
-    @Test
-    fun closingWithoutPickStoresTheFirstClient() {
-        clients.rows()
+    private fun close(screen: View, activity: FragmentActivity) {
         val toolbar = screen.findViewById<Toolbar>(R.id.toolbar)
         (0 until toolbar.childCount).map(toolbar::getChildAt).first { it is ImageButton }.performClick()
         waitUntil { !activity.supportFragmentManager.fragments.any { it is ClientSelectFragment } }
+    }
+
+    @Test
+    fun closingWithoutPickStoresTheFirstClient() {
+        clients.rows()
+        close(screen, activity)
         assertEquals(Identifiers(1, 1), UserPreferences().identifiers)
         assertTrue(!activity.isFinishing)
+    }
+
+    @Test
+    fun closingWithNoClientsStoresNone() {
+        val trainer = logIn("nina", "nina123")
+        val form = trainer.shown<ClientSelectFragment>()
+        waitUntil { form.viewModel.listItems.value == emptyList<Any>() }
+        close(form.requireView(), trainer)
+        assertEquals(Identifiers(3, null), UserPreferences().identifiers)
     }
 }

@@ -56,9 +56,12 @@ class LoginTest : AppTest() {
         assertNull(UserPreferences().identifiers)
     }
 
+    private lateinit var form: ForgotPasswordFragment
+
     private fun resetPassword(user: String): View {
         val activity = launch().apply { findViewById<View>(R.id.forgotPassword).performClick() }
-        val screen = activity.shown<ForgotPasswordFragment>().requireView()
+        form = activity.shown()
+        val screen = form.requireView()
         screen.findViewById<EditText>(R.id.username).setText(user)
         screen.findViewById<View>(R.id.sendPassword).performClick()
         return screen
@@ -72,6 +75,17 @@ class LoginTest : AppTest() {
         assertEquals(View.INVISIBLE, screen.findViewById<View>(R.id.usernameContainer).visibility)
         assertEquals(View.INVISIBLE, screen.findViewById<View>(R.id.loadingOverlay).visibility)
         assertEquals("We just sent you an email with a link to change your password.", screen.findViewById<TextView>(R.id.intro).text)
+    }
+
+    @Test
+    fun closingBeforeTheAnswerKeepsTheAppRunning() {
+        resetPassword("anna")
+        val manager = form.parentFragmentManager
+        form.dismiss()
+        manager.executePendingTransactions()
+        // The stand-in answers well within a second, and the answer then finds no form to update.
+        val answered = System.currentTimeMillis() + 1000
+        waitUntil { System.currentTimeMillis() > answered }
     }
 
     @Test

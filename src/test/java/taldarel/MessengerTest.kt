@@ -20,6 +20,7 @@ import taldarel.application.messages.chat.MessengerChatFragment
 import taldarel.coordinators.DashboardCoordinator
 import taldarel.model.UserType
 import taldarel.networking.NetworkProvider
+import java.net.ServerSocket
 
 /** J5 messenger channels, and opening a channel. */
 class MessengerTest : AppTest() {
@@ -82,6 +83,18 @@ class MessengerTest : AppTest() {
         assertEquals("Loading error", title)
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         waitUntil { ShadowDialog.getShownDialogs().size == 2 }
+    }
+
+    @Test
+    fun leavingBeforeAFailedLoadReturnsKeepsTheAppRunning() {
+        // A server that takes the request and answers nothing until it goes away.
+        val stalled = ServerSocket(0)
+        NetworkProvider.baseUrl = "http://localhost:${stalled.localPort}/"
+        messenger()
+        activity.onBackPressedDispatcher.onBackPressed()
+        waitUntil { activity.supportFragmentManager.fragments.none { it is MessengerChannelsFragment } }
+        stalled.close()
+        waitUntil { DashboardCoordinator.messengerChannelsViewModel.loading.value == View.GONE }
     }
 
     @Test

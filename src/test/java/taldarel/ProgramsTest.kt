@@ -18,7 +18,9 @@ import taldarel.application.workout.instructions.WorkoutInstructionsFragment
 import taldarel.application.workout.list.WorkoutListViewHolder
 import taldarel.model.Attachment
 import taldarel.model.UserType
+import taldarel.networking.NetworkProvider
 import taldarel.shared.ui.VideoPlayerActivity
+import taldarel.store.UserPreferences
 
 /** J6 programs, J7 the workout, J8 its instructions. */
 class ProgramsTest : AppTest() {
@@ -38,6 +40,19 @@ class ProgramsTest : AppTest() {
         item.expandActionView()
         (item.actionView as SearchView).setQuery("mob", false)
         assertEquals(listOf("Open Mobility"), activity.findViewById<RecyclerView>(R.id.resultsList).rows())
+
+        // With no identifiers stored, typing on starts no search and leaves the results as they are.
+        UserPreferences().store(UserType.client, null, null)
+        (item.actionView as SearchView).setQuery("mo", false)
+        assertEquals(listOf("Open Mobility"), activity.findViewById<RecyclerView>(R.id.resultsList).rows())
+    }
+
+    @Test
+    fun loadFailureHidesTheSpinnerAndOffersRetry() {
+        NetworkProvider.baseUrl = "http://localhost:1/"
+        val screen = programs()
+        assertEquals("Loading error", alert().second)
+        assertEquals(View.GONE, screen.findViewById<View>(R.id.loadingOverlay).visibility)
     }
 
     @Test

@@ -34,6 +34,7 @@ class WorkoutFragment : Fragment() {
 
     private fun fetchExercises() {
         NetworkProvider.ptdApi().getExercises(WorkoutCoordinator.program.id).fetch { result ->
+            if (!isAdded) return@fetch
             result.onSuccess { exercises ->
                 list.adapter = WorkoutListAdapter(exercises.map { WorkoutExerciseViewModel(it) }, requireActivity())
             }.onFailure {

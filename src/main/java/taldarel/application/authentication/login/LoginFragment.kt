@@ -27,7 +27,7 @@ class LoginFragment : Fragment() {
             val password = view.findViewById<EditText>(R.id.password).text.toString()
             viewModel.login(username, password) {
                 val type = if (it.message == "401") ErrorType.Login else ErrorType.Loading
-                ErrorDialog.displayError(requireActivity(), type)
+                if (isAdded) ErrorDialog.displayError(requireActivity(), type)
             }
         }
         view.findViewById<View>(R.id.forgotPassword).setOnClickListener { viewModel.showForgotPassword() }

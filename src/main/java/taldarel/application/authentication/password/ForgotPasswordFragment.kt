@@ -95,9 +95,9 @@ class ForgotPasswordFragment : DialogFragment() {
     private fun resetPassword() {
         val username =
             requireView().findViewById<EditText>(R.id.username).text.toString()
-        // The callback calls requireView(), which throws if the view has been destroyed before the
-        // result arrives.
+        // A result that arrives after the dialog is closed finds no view, and is dropped.
         viewModel.resetPassword(username) {
+            if (view == null) return@resetPassword
             // On success the input and button are hidden rather than removed, so the layout keeps
             // its size while the intro and title switch to the confirmation text.
             if (it.isSuccess) {

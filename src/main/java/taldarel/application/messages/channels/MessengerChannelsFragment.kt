@@ -194,7 +194,7 @@ class MessengerChannelsFragment : Fragment(), SearchView.OnQueryTextListener {
 	 */
 	fun fetchChannels() {
 		viewModel.fetchChannels { result ->
-			if (result.isFailure) {
+			if (result.isFailure && isAdded) {
 				ErrorDialog.displayError(requireActivity(), ErrorType.Loading) {
 					fetchChannels()
 				}

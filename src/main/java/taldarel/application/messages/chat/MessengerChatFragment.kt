@@ -36,6 +36,7 @@ class MessengerChatFragment(private val channel: MessengerChannel) : Fragment() 
 
     private fun fetchMessages() {
         NetworkProvider.ptdApi().getMessages(channel.id).fetch { result ->
+            if (!isAdded) return@fetch
             result.onSuccess { adapter.update(it) }.onFailure {
                 ErrorDialog.displayError(requireActivity(), ErrorType.Loading) { fetchMessages() }
             }

@@ -58,7 +58,7 @@ class ProgramsFragment : Fragment(), SearchView.OnQueryTextListener {
 
     private fun fetchPrograms() {
         viewModel.fetchPrograms {
-            if (it.isFailure) {
+            if (it.isFailure && isAdded) {
                 ErrorDialog.displayError(requireActivity(), ErrorType.Loading) { fetchPrograms() }
             }
         }

@@ -71,8 +71,7 @@ class ProgramsViewModel(var didSelectProgram: (ProgramListItem) ->  Unit): ViewM
         loading.value = View.VISIBLE
         displayNoResults.value = View.GONE
 
-        // With no stored identifiers nothing is requested and loading stays VISIBLE, as nothing
-        // resets it.
+        // With no stored identifiers nothing is requested, and loading is hidden again.
         ids?.apply {
             api.getPrograms(trainer, client).enqueue(object: Callback<List<ProgramListItem>> {
                 override fun onResponse(
@@ -92,24 +91,26 @@ class ProgramsViewModel(var didSelectProgram: (ProgramListItem) ->  Unit): ViewM
                             }
                         }
                     } else {
+                        loading.value = View.GONE
                         complete(Result.failure(Exception(response.message())))
                     }
                 }
                 override fun onFailure(call: Call<List<ProgramListItem>>, t: Throwable) {
+                    loading.value = View.GONE
                     complete(Result.failure(t))
                 }
             })
-        }
+        } ?: run { loading.value = View.GONE }
     }
 
     fun search(term: String) {
         val ids = UserPreferences().identifiers
 
-        // Drop any search still in flight before starting a new one
+        // Drop any search still in flight before starting a new one; without stored identifiers
+        // none is started.
         call?.apply { cancel() }
+        call = null
 
-        // Without stored identifiers the previous call is kept, so the next line enqueues an
-        // already cancelled call again.
         ids?.apply {
             call = api.programSearch(trainer, client, term, "")
         }

@@ -93,9 +93,9 @@ class ClientSelectFragment: DialogFragment(), SearchView.OnQueryTextListener {
 
         val toolbar = requireView().findViewById<Toolbar>(R.id.toolbar)
 
-        // Closing without a choice falls back to the first client in the list
+        // Closing without a choice falls back to the first client in the list, or to none
         toolbar.setNavigationOnClickListener { _ ->
-            prefs.setTrainerViewingAsClient(viewModel.listItems.value?.first())
+            prefs.setTrainerViewingAsClient(viewModel.listItems.value?.firstOrNull())
             dismiss()
         }
 
@@ -142,7 +142,7 @@ class ClientSelectFragment: DialogFragment(), SearchView.OnQueryTextListener {
             android.R.id.home -> {
                 // Mirrors the toolbar navigation handler, so the up button and the toolbar icon
                 // leave the same client selected.
-                prefs.setTrainerViewingAsClient(viewModel.listItems.value?.first())
+                prefs.setTrainerViewingAsClient(viewModel.listItems.value?.firstOrNull())
                 dismiss()
                 true
             }

@@ -111,6 +111,15 @@ class WorkoutInstructionsFragment : DialogFragment() {
         this.video.start()
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // Gives back the focus requested by hand below API 26, so other apps are no longer ducked.
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
+            @Suppress("DEPRECATION")
+            (requireContext().getSystemService(Context.AUDIO_SERVICE) as AudioManager).abandonAudioFocus(null)
+        }
+    }
+
     override fun onStart() {
         super.onStart()
         val dialog = dialog
