@@ -14,7 +14,7 @@ import taldarel.application.settings.clientSelect.ClientSelectFragment
 import taldarel.store.Identifiers
 import taldarel.store.UserPreferences
 
-/** J4: the trainer picks the client to view the app as. */
+/** The trainer picks the client to view the app as. */
 class ClientSelectTest : AppTest() {
     private val activity by lazy { logIn("tom", "tom123") }
     private val screen by lazy { activity.shown<ClientSelectFragment>().requireView() }

@@ -14,7 +14,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import taldarel.application.authentication.password.ForgotPasswordViewModel
 
-/** J9: the mapped layouts inflate to their bindings, and the bindings follow their models. */
+/** The mapped layouts inflate to their bindings, and the bindings follow their models. */
 class DataBindingTest : AppTest() {
     private val mapper = DataBinderMapperImpl()
     private val inflater by lazy { LayoutInflater.from(PtdApplication.instance.apply { setTheme(R.style.AppTheme) }) }

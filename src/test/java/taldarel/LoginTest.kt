@@ -18,7 +18,7 @@ import taldarel.networking.NetworkProvider
 import taldarel.store.Identifiers
 import taldarel.store.UserPreferences
 
-/** J2 log in and J3 forgot password, from the launcher. */
+/** Logging in, and the forgotten password, from the launcher. */
 class LoginTest : AppTest() {
     private fun opensDashboard(activity: android.app.Activity) {
         waitUntil { activity.isFinishing }

@@ -22,7 +22,7 @@ import taldarel.model.UserType
 import taldarel.networking.NetworkProvider
 import java.net.ServerSocket
 
-/** J5 messenger channels, and opening a channel. */
+/** The messenger channels, and opening a channel. */
 class MessengerTest : AppTest() {
     private lateinit var activity: DashboardActivity
 

@@ -22,7 +22,7 @@ import taldarel.networking.NetworkProvider
 import taldarel.shared.ui.VideoPlayerActivity
 import taldarel.store.UserPreferences
 
-/** J6 programs, J7 the workout, J8 its instructions. */
+/** The programs, a program's workout, and an exercise's instructions. */
 class ProgramsTest : AppTest() {
     private lateinit var activity: DashboardActivity
 

@@ -11,7 +11,7 @@ import org.robolectric.annotation.GraphicsMode
 import taldarel.application.authentication.login.LoginFragment
 import java.io.File
 
-/** J1, and the start command: the launcher shows the login screen, drawn to target/screens/login.png. */
+/** The start command: the launcher shows the login screen, drawn to target/screens/login.png. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class StartTest : AppTest() {
