@@ -35,20 +35,15 @@ class ClientSelectFragment: DialogFragment(), SearchView.OnQueryTextListener {
     private var searchView: SearchView? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        val norm = this
-        val layout = R.layout.fragment_client_select
-        val attach = false
-        binding = DataBindingUtil.inflate(inflater, layout, container, attach)
-        val layoutView = binding
-        layoutView.setLifecycleOwner(norm)
+        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_client_select, container, false)
+        binding.lifecycleOwner = this
         return binding.root
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        val style = STYLE_NORMAL
-        setStyle(style, R.style.AppTheme_FullScreenDialog)
+        setStyle(STYLE_NORMAL, R.style.AppTheme_FullScreenDialog)
 
         // The view model comes from the coordinator rather than a ViewModelProvider, so its state
         // outlives this dialog and is shared with whoever set didSelectClient.
