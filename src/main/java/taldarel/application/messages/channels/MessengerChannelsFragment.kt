@@ -50,7 +50,7 @@ class MessengerChannelsFragment : Fragment(), SearchView.OnQueryTextListener {
 	}
 
 	override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-		binding = DataBindingUtil.inflate(inflater, R.layout.fragment_messenger_channels, container, false) as FragmentMessengerChannelsBinding
+		binding = DataBindingUtil.inflate(inflater, R.layout.fragment_messenger_channels, container, false)
 		binding.lifecycleOwner = this
 
 		return binding.root

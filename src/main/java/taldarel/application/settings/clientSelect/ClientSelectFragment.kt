@@ -95,9 +95,8 @@ class ClientSelectFragment: DialogFragment(), SearchView.OnQueryTextListener {
         }
 
         toolbar.setOnMenuItemClickListener {
-            val searchItem = it.actionView as SearchView
-            searchView = searchItem
-            searchItem.setOnQueryTextListener(this)
+            searchView = it.actionView as SearchView
+            searchView?.setOnQueryTextListener(this)
             // Swap the full client list for the search results while the search field has focus
             searchView?.setOnQueryTextFocusChangeListener { _, hasFocus ->
                 if (!searchItemSelected) {
