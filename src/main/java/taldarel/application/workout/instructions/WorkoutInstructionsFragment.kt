@@ -66,9 +66,8 @@ class WorkoutInstructionsFragment : DialogFragment() {
             }
         }
         this.video.setOnErrorListener { _, _, _ ->
-            val alertTitle = "No video available for this exercise"
             val alertBuilder = AlertDialog.Builder(context)
-            alertBuilder.setTitle(alertTitle)
+            alertBuilder.setTitle("No video available for this exercise")
             alertBuilder.setNeutralButton("OK") { _, _ -> }
             val dialog = alertBuilder.create()
             dialog.show()
@@ -76,10 +75,10 @@ class WorkoutInstructionsFragment : DialogFragment() {
             // own next to this one.
             true
         }
-        // On API 26 and later, a focus request type of 0 stops VideoView from taking audio focus
-        // itself; older releases request transient, duckable focus by hand.
+        // On API 26 and later, AUDIOFOCUS_NONE stops VideoView from taking audio focus itself;
+        // older releases request transient, duckable focus by hand.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            this.video.setAudioFocusRequest(0)
+            this.video.setAudioFocusRequest(AudioManager.AUDIOFOCUS_NONE)
         } else {
             @Suppress("DEPRECATION")
             (this.context!!.getSystemService(Context.AUDIO_SERVICE) as AudioManager)
@@ -93,8 +92,7 @@ class WorkoutInstructionsFragment : DialogFragment() {
                 val intent = VideoPlayerActivity.newIntent(activity)
                 // The fullscreen player receives only the exercise's video URL, wrapped in an
                 // Attachment with the other fields left empty.
-                val obj = Attachment("", AttachmentType.Video.type, this.viewModel.exercise.video_url, "")
-                intent.putExtra("item", obj)
+                intent.putExtra("item", Attachment("", AttachmentType.Video.type, this.viewModel.exercise.video_url, ""))
                 activity.startActivity(intent)
             }
         }
@@ -124,11 +122,9 @@ class WorkoutInstructionsFragment : DialogFragment() {
         super.onStart()
         val dialog = dialog
         if (dialog != null) {
-            val width = ViewGroup.LayoutParams.MATCH_PARENT
-            val height = ViewGroup.LayoutParams.MATCH_PARENT
             // Dialog windows wrap their content by default; the layout is widened here in onStart,
             // once the window exists, so the dialog fills the screen.
-            dialog.window?.setLayout(width, height)
+            dialog.window?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         }
         dialog?.window?.setWindowAnimations(R.style.AppTheme_Slide)
     }
